@@ -939,7 +939,7 @@ public class MainActivity extends Activity {
 				
 				try {
 					date = formatter.parse(CheackValue);
-					RestorationDateDP.init(date.getYear(), date.getMonth(), date.getDay(), null);
+					RestorationDateDP.init(date.getYear() + 1900, date.getMonth(), date.getDate(), null);
 				} catch (ParseException e) {					
 					e.printStackTrace();
 				}
@@ -998,20 +998,16 @@ public class MainActivity extends Activity {
 						if (PalateLingualCB.isChecked()) {
 							Restoration += "PalateLingual" + ",";
 						}
-						Date date = new Date(RestorationDateDP.getYear(), RestorationDateDP.getMonth(),
+						// Date counts years from 1900; the day is stored as MM/dd/yyyy, as the loader reads it.
+						Date date = new Date(RestorationDateDP.getYear() - 1900, RestorationDateDP.getMonth(),
 								RestorationDateDP.getDayOfMonth());
-						try {
-							date = new SimpleDateFormat("MM/dd/yyyy").parse((String) date.toString());
-						} catch (ParseException e) {
-							e.printStackTrace();
-						}						
 						// Writes to the tooth table most recently chosen with SetTableNum. That is
 						// the one set when the popup opened, unless another tooth was read in
 						// between.
 						datasource.updateResto(Integer.valueOf(Patientid),TeethShadeTXT.getText().toString(),
 								 RestorationType,  Restoration,PostCB.isChecked() , 
 								 PostTXT.getText().toString(), RCTCB.isChecked(),
-								 date.toString(), NotesTXT.getText().toString());
+								 new SimpleDateFormat("MM/dd/yyyy").format(date), NotesTXT.getText().toString());
 						// Only the edited tooth is redrawn. ToothNumber still holds the tooth the
 						// popup was opened for.
 						if(ToothNumber==11)
@@ -1699,7 +1695,7 @@ public class MainActivity extends Activity {
 			if (sideIndexX >= 0 && sideIndexY >= 0) {
 				// after X and Y was updated, it calls listener to display proper
 				// item in the list
-				displayListItem();
+				displayPatientListItem();
 			}
 
 			return super.onScroll(e1, e2, distanceX, distanceY);

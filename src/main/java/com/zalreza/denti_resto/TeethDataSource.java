@@ -122,7 +122,7 @@ public class TeethDataSource {
 		cv.put("RestorationType", RestorationType);
 		cv.put("Restoration", Restoration);
 		cv.put("Post", Post);
-		cv.put("PostType", "");
+		cv.put("PostType", PostType);
 		cv.put("RCT", RCT);
 		cv.put("RestorationDate", RestorationDate);
 		cv.put("Resto",true);
