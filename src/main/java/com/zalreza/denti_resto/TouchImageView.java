@@ -138,10 +138,12 @@ public class TouchImageView extends ImageView {
 		if (scale == 0) {
 			return;
 		}
-		float left = edge(getWidth(), shownWidth(), centerX);
-		float top = edge(getHeight(), shownHeight(), centerY);
-		centerX = (getWidth() / 2f - left) / shownWidth();
-		centerY = (getHeight() / 2f - top) / shownHeight();
+		float width = shownWidth();
+		float height = shownHeight();
+		float left = edge(getWidth(), width, centerX);
+		float top = edge(getHeight(), height, centerY);
+		centerX = (getWidth() / 2f - left) / width;
+		centerY = (getHeight() / 2f - top) / height;
 		Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);
 		matrix.postTranslate(left, top);
