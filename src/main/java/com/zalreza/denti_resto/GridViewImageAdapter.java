@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the patient's photos as squares of the column width. In compare mode (ComparePhoto
@@ -34,8 +35,15 @@ public class GridViewImageAdapter extends BaseAdapter {
 		this.imageWidth = imageWidth;
 	}
 
+	/**
+	 * Keeps the paths in name order, the order of Utils.getFilePaths, whose positions the
+	 * comparison screen reads. A path already shown is not added again.
+	 */
 	public void AddImage(String path) {
-		_filePaths.add(path);
+		if (!_filePaths.contains(path)) {
+			_filePaths.add(path);
+			Collections.sort(_filePaths);
+		}
 		notifyDataSetChanged();
 	}
 

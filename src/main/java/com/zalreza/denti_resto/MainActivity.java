@@ -527,6 +527,7 @@ public class MainActivity extends Activity {
 					CompareImages.setVisibility(View.GONE);
 				}
 				// Setting the adapter again redraws the grid items after the compare mode changes.
+				gridView = (GridView) findViewById(R.id.PhotoGridView);
 				gridView.setAdapter(adapter1);
 				
 			}
@@ -947,6 +948,7 @@ public class MainActivity extends Activity {
 				ColumnInd = cursor.getColumnIndex("Notes");
 				 String Notes=cursor.getString(ColumnInd);
 				 NotesTXT.setText(Notes);
+				 cursor.close();
 				Button RestorationbtnDismiss = (Button) RestopopupView.findViewById(R.id.RestorationbtnDismiss);
 				RestorationbtnDismiss.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -1128,12 +1130,16 @@ public class MainActivity extends Activity {
 			PatientNameInsertbtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					String currentDateTimeString = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-					
+					// The list reads each name's first character, so an empty name is not taken.
+					if (PatientNameTXT.getText().length() == 0) {
+						return;
+					}
 					datasource.open();
 					Cursor cursor=datasource.insertPatientProfileData(PatientNameTXT.getText().toString());
 					// The returned cursor carries the new patient's id, which keys every tooth row
 					// inserted below.
 					int Patientid=Integer.parseInt(cursor.getString( cursor.getColumnIndex("id")));
+					cursor.close();
 					// A new patient gets one row in each of the 32 tooth tables, because the
 					// restoration popup and every restoteeth method read that row.
 					datasource.SetTableNum(18);
@@ -1232,6 +1238,28 @@ public class MainActivity extends Activity {
 					// The result's data is taken as the picked image's content Uri and resolved to
 					// a file path through the MediaStore DATA column.
 					Uri selectedImageUri = imageReturnedIntent.getData();
+					if (selectedImageUri == null && imageReturnedIntent.getClipData() != null) {
+						// Several gallery picks come back as a ClipData with no data Uri. Each is
+						// handled as a single pick.
+						for (int n = 0; n < imageReturnedIntent.getClipData().getItemCount(); n++) {
+							onActivityResult(requestCode, resultCode,
+									new Intent().setData(imageReturnedIntent.getClipData().getItemAt(n).getUri()));
+						}
+						return;
+					}
+					if (selectedImageUri == null) {
+						// The camera hands back only a thumbnail, in the "data" extra. It is written
+						// to a file first, so that it is saved like a picked image.
+						File shot = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+						try {
+							FileOutputStream out = new FileOutputStream(shot);
+							((Bitmap) imageReturnedIntent.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						selectedImageUri = Uri.fromFile(shot);
+					}
 					BitmapPath = getPath(selectedImageUri);
 					File f = new File(BitmapPath);
 					 filename = f.getName();					
@@ -1359,7 +1387,7 @@ public class MainActivity extends Activity {
 	 */
 	public void Savefile(String filename, String SourceFile) {
 		File direct = new File(Environment.getExternalStoragePublicDirectory(
-				Environment.DIRECTORY_PICTURES) + "/Denti-Resto/" +
+				Environment.DIRECTORY_PICTURES) + "/Denti-Implants/" +
 			    File.separator + PatientName.trim() + Patientid) ;
 
 		File file = new File(Environment.getExternalStoragePublicDirectory(
@@ -1367,11 +1395,11 @@ public class MainActivity extends Activity {
 				+Patientid +filename) ;
 		if (!direct.exists()) {
 			File wallpaperDirectory = new File(
-					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Denti-Resto/");
+					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Denti-Implants/");
 			wallpaperDirectory.mkdir();
 			File wallpaperDirectory1 = new File(
 					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-					"/Denti-Resto/" + PatientName.trim() + Patientid + "/");
+					"/Denti-Implants/" + PatientName.trim() + Patientid + "/");
 			wallpaperDirectory1.mkdir();
 		}
 		
@@ -1388,10 +1416,12 @@ public class MainActivity extends Activity {
 			} catch (IOException e) {
 			
 				e.printStackTrace();
+				return;
 			}
 		}
-		// adapter1 exists only after a patient has been picked or the camera button pressed. The
-		// path is added even when the copy was skipped.
+		// adapter1 exists only after a patient has been picked or the camera button pressed. A
+		// copy skipped because the file existed leaves the grid as it is, and a failed copy
+		// returns above.
 		if (adapter1!=null){
 			adapter1.AddImage(file.getAbsolutePath());
 		}
@@ -1431,8 +1461,8 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < PatientPro.size(); i++) {
 			Patient = PatientPro.get(i).getPatientName();			
 			String PatientRowid = PatientPro.get(i).getid();
-			// Every name must have at least one character, because substring(0, 1) throws on an
-			// empty name and ends the whole build.
+			// Every name has at least one character, as the Insert button takes no empty name:
+			// substring(0, 1) would throw on one and end the whole build.
 			String firstLetter = Patient.substring(0, 1);
 			// Group numbers together in the scroller
 			if (numberPattern.matcher(firstLetter).matches()) {
@@ -1645,7 +1675,7 @@ public class MainActivity extends Activity {
 		// get the item (we can do it since we know item index)
 		if (itemPosition < alphabet.size()) {
 			Object[] indexItem = alphabet.get(itemPosition);
-			int subitemPosition = sections.get(indexItem[0]);
+			int subitemPosition = (Integer) indexItem[1];
 			TechnicianItemslistView.setSelection(subitemPosition);
 		}
 	}
@@ -1827,7 +1857,7 @@ public class MainActivity extends Activity {
 		// get the item (we can do it since we know item index)
 		if (itemPosition < alphabet.size()) {
 			Object[] indexItem = alphabet.get(itemPosition);
-			int subitemPosition = sections.get(indexItem[0]);
+			int subitemPosition = (Integer) indexItem[1];
 			mListview.setSelection(subitemPosition);
 		}
 	}
@@ -2679,6 +2709,9 @@ public class MainActivity extends Activity {
 	 * Rebuilds the full patient list with the same grouping as PatientList.
 	 */
 	public void Resetnames() {
+		// The index tables are cleared first, as in PatientList, because the loop only appends.
+		sections.clear();
+		alphabet.clear();
 		List<NewPatient> PatientPro = populateCountries();
 		Collections.sort(PatientPro, new Comparator<NewPatient>() {
 			public int compare(NewPatient lhs, NewPatient rhs) {
@@ -2728,12 +2761,16 @@ public class MainActivity extends Activity {
 		}
 		adapter.setRows(rows);
 		mListview.setAdapter(adapter);
+		this.updatePatientList();
 	}
 	
 	/**
 	 * Uses the same grouping as Resetnames, over only the patients whose name contains keyword.
 	 */
 	public void findnames(String keyword) {
+		// The index tables are cleared first, as in PatientList, because the loop only appends.
+		sections.clear();
+		alphabet.clear();
 		List<NewPatient> PatientPro = populatenames(keyword);
 		Collections.sort(PatientPro, new Comparator<NewPatient>() {
 			public int compare(NewPatient lhs, NewPatient rhs) {
@@ -2783,6 +2820,7 @@ public class MainActivity extends Activity {
 		}
 		adapter.setRows(rows);
 		mListview.setAdapter(adapter);
+		this.updatePatientList();
 	}
 
 	

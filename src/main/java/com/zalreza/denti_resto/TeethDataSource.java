@@ -100,6 +100,7 @@ public class TeethDataSource {
 		
 		database.acquireReference();
 		long insertId = database.insert("PatientProfile", null, cv);
+		database.releaseReference();
 		String selectQuery = "SELECT *"+"   FROM PatientProfile WHERE id = ?";
 		Cursor cursor = database.rawQuery(selectQuery,
 				new String[] { String.valueOf(insertId) });
@@ -130,6 +131,7 @@ public class TeethDataSource {
 		database.acquireReference();
 		database.update(DatabaseHelper.TABLE_NAME,cv, 
 				"Chartid = ?",new String[] { String.valueOf(Chartid) });
+		database.releaseReference();
 		// The row is read back by Chartid, so the cursor shows the stored values. If no row had
 		// this Chartid, the update changes nothing and the cursor is empty.
 		String selectQuery = "SELECT *"+"   FROM " + DatabaseHelper.TABLE_NAME + " WHERE Chartid = ?";

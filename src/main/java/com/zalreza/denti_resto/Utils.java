@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 /**
@@ -38,7 +39,7 @@ public class Utils {
 		
 		String path = null;
 		File sdDir = null;
-		if ( FolderName.equalsIgnoreCase(null)) {
+		if ( FolderName.equalsIgnoreCase("")) {
 			sdDir = new File(
 		            Environment
 		                .getExternalStoragePublicDirectory(
@@ -88,7 +89,7 @@ public class Utils {
 		
 		String path = null;
 		File sdDir = null;
-		if ( FolderName.equalsIgnoreCase(null)) {
+		if ( FolderName.equalsIgnoreCase("")) {
 			sdDir = new File(
 		            Environment
 		                .getExternalStoragePublicDirectory(
@@ -126,7 +127,7 @@ public class Utils {
 	public ArrayList<String> getFilePaths() {
 		ArrayList<String> filePaths = new ArrayList<String>();
 		File directory = null;
-		if ( FolderName.equalsIgnoreCase(null)) {
+		if ( FolderName.equalsIgnoreCase("")) {
 			directory = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES),"/Denti-Resto/");
 		        }
@@ -183,6 +184,9 @@ public class Utils {
 					Toast.LENGTH_LONG).show();
 		}
 
+		// Name order, so that a position means the same photo in the grid and on the comparison
+		// screen, whatever order the folder lists in.
+		Collections.sort(filePaths);
 		return filePaths;
 	}
 

@@ -15,7 +15,9 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,10 @@ public class PatientsTest {
 	@Test
 	public void addingAPatientStoresItsProfileAndARowInEachToothTable() {
 		MainActivity activity = withPatients();
+		// an empty name is not taken, and the list still opens
+		App.addPatient(activity, "");
+		App.menu(activity, R.id.PNamesBtn);
+		assertEquals(5, App.rows(activity).size());
 		App.menu(activity, R.id.AddPatientBtn);
 		PopupWindow popup = App.popup();
 		((EditText) popup.getContentView().findViewById(R.id.PatientNameTXT)).setText("Zed");
@@ -108,6 +114,38 @@ public class PatientsTest {
 		activity.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + 10, at[1] + index.getHeight() * 3 / 4));
 		App.idle();
 		assertEquals(b, list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void theSideIndexFindsALowerCaseInitial() {
+		MainActivity activity = App.launch();
+		TeethDataSource data = new TeethDataSource(activity);
+		data.open();
+		data.insertPatientProfileData("Bob");
+		for (int i = 10; i < 30; i++) {
+			data.insertPatientProfileData("alice " + i);
+		}
+		App.menu(activity, R.id.PNamesBtn);
+		View index = activity.findViewById(R.id.sideIndex);
+		index.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, index.getHeight() * 3 / 4));
+		App.idle();
+		assertEquals(App.rows(activity).indexOf("[a]"),
+				((ListView) activity.findViewById(R.id.left_list)).getFirstVisiblePosition());
+	}
+
+	@Test
+	public void theDatabaseClosesAfterProfileInsertsAndRecordUpdates() throws Exception {
+		TeethDataSource data = new TeethDataSource(RuntimeEnvironment.getApplication());
+		data.open();
+		data.insertPatientProfileData("Bob").close();
+		data.SetTableNum(11);
+		data.insertData(1).close();
+		data.updateResto(1, "A1", "Amalgam", "IOD,", false, "", false, "01/02/2026", "").close();
+		Field field = TeethDataSource.class.getDeclaredField("database");
+		field.setAccessible(true);
+		SQLiteDatabase db = (SQLiteDatabase) field.get(data);
+		data.close();
+		assertFalse(db.isOpen());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,8 +66,50 @@ public class PhotosTest {
 	}
 
 	@Test
+	public void aCameraThumbnailAndSeveralGalleryPicksAreSavedWithoutADataUri() throws IOException {
+		MainActivity activity = App.launch();
+		App.addPatient(activity, "Bob");
+		App.tapRow(activity, "Bob");
+		activity.findViewById(R.id.take_picture).performClick();
+		Bitmap thumbnail = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(CAMERA_COLOUR);
+		Intent shot = new Intent().putExtra("data", thumbnail);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, shot);
+		activity.findViewById(R.id.gallery).performClick();
+		Intent picks = new Intent();
+		picks.setClipData(ClipData.newRawUri("", Uri.fromFile(photo(activity, "a.png", GALLERY_COLOUR, Bitmap.CompressFormat.PNG))));
+		picks.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo(activity, "b.png", GALLERY_COLOUR, Bitmap.CompressFormat.PNG))));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picks);
+		App.idle();
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"Denti-Implants/Bob1");
+		assertEquals(3, folder.list().length);
+		assertEquals(3, grid(activity).getAdapter().getCount());
+		assertTrue(new File(folder, "1a.png").length() > 0);
+		assertTrue(new File(folder, "1b.png").length() > 0);
+	}
+
+	@Test
+	public void aPhotoForAPatientWhoseFolderIsGoneMakesTheFolderAgain() throws IOException {
+		MainActivity activity = App.launch();
+		App.addPatient(activity, "Bob");
+		App.tapRow(activity, "Bob");
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"Denti-Implants/Bob1");
+		assertTrue(folder.delete());
+		activity.findViewById(R.id.gallery).performClick();
+		hand(activity, photo(activity, "gal.png", GALLERY_COLOUR, Bitmap.CompressFormat.PNG));
+		assertTrue(new File(folder, "1gal.png").length() > 0);
+		assertEquals(1, grid(activity).getAdapter().getCount());
+	}
+
+	@Test
 	public void compareModeShowsAndHidesTheCompareButton() {
 		MainActivity activity = App.launch();
+		// before any patient is picked, when there is no photo grid yet
+		activity.findViewById(R.id.ComparePhoto).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.CompareImages).getVisibility());
+		activity.findViewById(R.id.ComparePhoto).performClick();
 		App.addPatient(activity, "Bob");
 		App.tapRow(activity, "Bob");
 		activity.findViewById(R.id.ComparePhoto).performClick();
@@ -77,8 +120,8 @@ public class PhotosTest {
 
 	@Test
 	public void twoTappedPhotosOpenTheComparisonWhoseViewsZoomAndPanTogether() throws IOException {
+		// compared straight after they are taken, before the grid is read back from the folder
 		MainActivity activity = bobWithTwoPhotos();
-		App.tapRow(activity, "Bob");
 		activity.findViewById(R.id.ComparePhoto).performClick();
 		App.idle();
 		GridView grid = grid(activity);
