@@ -656,7 +656,7 @@ public class MainActivity extends Activity {
 	public int dpToPx(int dp)
 	{
 	  float density = getApplicationContext().getResources().getDisplayMetrics().density;
-	  return Math.round((float)dp*density);
+	  return Math.round(dp*density);
 	}
 
 	/**
@@ -1313,7 +1313,7 @@ public class MainActivity extends Activity {
 			        p.setColor(Color.parseColor("#00ABBE"));
 			        p.setStrokeWidth(0);
 			        p.setStyle(Paint.Style.FILL);
-					p.setTextSize((float) 30);
+					p.setTextSize(30);
 					// The text is placed 5 px along the path and 5 px off it.
 					canvas.drawTextOnPath("Denti-Implants",mPath, 5, 5, p);
 					 Bitmap LogoBitmap = BitmapFactory.decodeResource(getResources(),		R.drawable.ic_launcher);
@@ -1322,8 +1322,8 @@ public class MainActivity extends Activity {
 					  // uses the width too, and getWidth() / 10 is integer division. For a 2000 px
 					  // wide photo and a 96 x 96 logo the box is 200 px, the scale is 200 / 96 ≈
 					  // 2.08, and the logo becomes 200 x 200.
-					  float vw = (float)(newBitmap.getWidth()/10) ;
-					  float vh =  (float)(newBitmap.getWidth()/10);
+					  float vw = newBitmap.getWidth()/10;
+					  float vh = newBitmap.getWidth()/10;
 					  float hvw = vw/2;
 					  float hvh = vh/2;
 					  float bw = LogoBitmap.getWidth();
@@ -1336,7 +1336,7 @@ public class MainActivity extends Activity {
 					  canvas.drawBitmap(newBitmap, 0, 0, p);
 					  // The logo goes at (40, 35) and the timestamp at (20, 30), in pixels of the
 					  // full-size photo.
-					  canvas.drawBitmap(LogoBitmap, (float)40,(float)35, p);
+					  canvas.drawBitmap(LogoBitmap, 40, 35, p);
 					canvas.drawText(timestamp, 20, 30, p);
 
 					// The output name gets the same id prefix Savefile used, so the stamped image
@@ -1536,7 +1536,7 @@ public class MainActivity extends Activity {
 												}
 												PationRow.setItemSelected(true);
 																										
-						PatientName = ((AlphabetListAdapterNoImage.Item) PationRow).text;
+						PatientName = PationRow.text;
 						Patientid = PationRow.id;
 						
 						LinearLayout PatientList = (LinearLayout) findViewById(R.id.PatientList);

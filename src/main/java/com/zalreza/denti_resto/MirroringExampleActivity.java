@@ -39,8 +39,8 @@ public class MirroringExampleActivity extends Activity {
 		final Utils utils = new Utils(this);
 		
 		Intent i = getIntent();
-		String PatientID = (String) i.getExtras().getString("PatientID");
-		String PatientName = (String) i.getExtras().getString("PatientName");
+		String PatientID = i.getExtras().getString("PatientID");
+		String PatientName = i.getExtras().getString("PatientName");
 		// The folder name is the trimmed patient name followed by the ID, for example "Ann " and
 		// "12" give "Ann12". It must match the folder the images were saved under.
 		String FolderName_ = PatientName.trim()+PatientID;
@@ -48,7 +48,7 @@ public class MirroringExampleActivity extends Activity {
 		
 		final ArrayList<String> imagePaths = utils.getFilePaths();
 
-		String IIds = (String) i.getExtras().getString("ImgIds");
+		String IIds = i.getExtras().getString("ImgIds");
 		// ImgIds is a comma-separated list of indexes into imagePaths, and only the first two are
 		// used. For example, "3,7" puts image 3 on top and image 7 below. The indexes follow the
 		// order returned by getFilePaths.
