@@ -60,11 +60,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -537,7 +535,6 @@ public class MainActivity extends Activity {
 		CompareImages.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View view) {
-				CheckBox gridViewCB = (CheckBox) findViewById(R.id.ComparePhoto);				
 				gridView = (GridView) findViewById(R.id.PhotoGridView);
 				TextView IDTXT = (TextView) findViewById(R.id.ImgIdTXT);
 				// Comparison needs exactly two comma-separated image ids, such as "4,9". split
@@ -633,7 +630,6 @@ public class MainActivity extends Activity {
 	    // Create a new bitmap and convert it to a format understood by the ImageView 
 
 	    Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-	    BitmapDrawable result = new BitmapDrawable(scaledBitmap);
 	    // The view is sized from the scaled bitmap rather than the box, because the bitmap is
 	    // narrower than the box on one side.
 	    width = scaledBitmap.getWidth();
@@ -665,55 +661,39 @@ public class MainActivity extends Activity {
 	 */
 	public void DrowNumbers(String SNum,Boolean Scale){
 		
-		ImageView mbg1picc = (ImageView) findViewById(R.id.mbg1pic);
 		// DrowTeethNumber draws into ActiveImageView, so it must point at the panel before each
 		// call.
-		ActiveImageView = mbg1picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg1pic);
 		DrowTeethNumber(1,"18","48",SNum);
-		ImageView mbg2picc = (ImageView) findViewById(R.id.mbg2pic);
-		ActiveImageView = mbg2picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg2pic);
 		DrowTeethNumber(2,"17","47",SNum);
-		ImageView mbg3picc = (ImageView) findViewById(R.id.mbg3pic);
-		ActiveImageView = mbg3picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg3pic);
 		DrowTeethNumber(3,"16","46",SNum);
-		ImageView mbg4picc = (ImageView) findViewById(R.id.mbg4pic);
-		ActiveImageView = mbg4picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg4pic);
 		DrowTeethNumber(4,"15","45",SNum);
-		ImageView mbg5picc = (ImageView) findViewById(R.id.mbg5pic);
-		ActiveImageView = mbg5picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg5pic);
 		DrowTeethNumber(5,"14","44",SNum);
-		ImageView mbg6picc = (ImageView) findViewById(R.id.mbg6pic);
-		ActiveImageView = mbg6picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg6pic);
 		DrowTeethNumber(6,"13","43",SNum);
-		ImageView mbg7picc = (ImageView) findViewById(R.id.mbg7pic);
-		ActiveImageView = mbg7picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg7pic);
 		DrowTeethNumber(7,"12","42",SNum);
-		ImageView mbg8picc = (ImageView) findViewById(R.id.mbg8pic);
-		ActiveImageView = mbg8picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg8pic);
 		DrowTeethNumber(8,"11","41",SNum);
-		ImageView mbg9picc = (ImageView) findViewById(R.id.mbg9pic);
-		ActiveImageView = mbg9picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg9pic);
 		DrowTeethNumber(9,"21","31",SNum);
-		ImageView mbg10picc = (ImageView) findViewById(R.id.mbg10pic);
-		ActiveImageView = mbg10picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg10pic);
 		DrowTeethNumber(10,"22","32",SNum);
-		ImageView mbg11picc = (ImageView) findViewById(R.id.mbg11pic);
-		ActiveImageView = mbg11picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg11pic);
 		DrowTeethNumber(11,"23","33",SNum);
-		ImageView mbg12picc = (ImageView) findViewById(R.id.mbg12pic);
-		ActiveImageView = mbg12picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg12pic);
 		DrowTeethNumber(12,"24","34",SNum);
-		ImageView mbg13picc = (ImageView) findViewById(R.id.mbg13pic);
-		ActiveImageView = mbg13picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg13pic);
 		DrowTeethNumber(13,"25","35",SNum);
-		ImageView mbg14picc = (ImageView) findViewById(R.id.mbg14pic);
-		ActiveImageView = mbg14picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg14pic);
 		DrowTeethNumber(14,"26","36",SNum);
-		ImageView mbg15picc = (ImageView) findViewById(R.id.mbg15pic);
-		ActiveImageView = mbg15picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg15pic);
 		DrowTeethNumber(15,"27","37",SNum);
-		ImageView mbg16picc = (ImageView) findViewById(R.id.mbg16pic);
-		ActiveImageView = mbg16picc;
+		ActiveImageView = (ImageView) findViewById(R.id.mbg16pic);
 		DrowTeethNumber(16,"28","38",SNum);
 	}
 	
@@ -723,7 +703,6 @@ public class MainActivity extends Activity {
 	 * mbg2 to mbg7. Any other number falls back to mbg1.
 	 */
 	public void DrowTeethNumber(int PanelNum,String Number1,String Number2,String SelectedNumber){
-		ImageView myImageView = ActiveImageView;
 		Bitmap BmyBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.mbg1);
 		if (PanelNum == 0 | PanelNum ==1| PanelNum ==2 | PanelNum ==3 | PanelNum ==4 | PanelNum ==5)
@@ -775,7 +754,7 @@ public class MainActivity extends Activity {
 		// Mirrors the top number, with the baseline two text heights above the bottom edge.
 		y = tempBitmap.getHeight() - ((int) (30 * scale) * 2);		
 		tempCanvas.drawText(Number2, x, y, paint);
-		myImageView.setImageDrawable(new BitmapDrawable(getResources(), tempBitmap));
+		ActiveImageView.setImageDrawable(new BitmapDrawable(getResources(), tempBitmap));
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -1129,7 +1108,6 @@ public class MainActivity extends Activity {
 			PatientNameInsertbtn.setText("Insert");
 			PatientNameInsertbtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					String currentDateTimeString = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 					// The list reads each name's first character, so an empty name is not taken.
 					if (PatientNameTXT.getText().length() == 0) {
 						return;
@@ -1324,8 +1302,6 @@ public class MainActivity extends Activity {
 					  // 2.08, and the logo becomes 200 x 200.
 					  float vw = newBitmap.getWidth()/10;
 					  float vh = newBitmap.getWidth()/10;
-					  float hvw = vw/2;
-					  float hvh = vh/2;
 					  float bw = LogoBitmap.getWidth();
 					  float bh = LogoBitmap.getHeight();
 					  float scaleHDW = vw/bw;

@@ -43,8 +43,7 @@ public class MirroringExampleActivity extends Activity {
 		String PatientName = i.getExtras().getString("PatientName");
 		// The folder name is the trimmed patient name followed by the ID, for example "Ann " and
 		// "12" give "Ann12". It must match the folder the images were saved under.
-		String FolderName_ = PatientName.trim()+PatientID;
-		utils.FolderName =FolderName_;
+		utils.FolderName = PatientName.trim()+PatientID;
 		
 		final ArrayList<String> imagePaths = utils.getFilePaths();
 

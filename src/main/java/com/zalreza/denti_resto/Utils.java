@@ -208,7 +208,6 @@ public class Utils {
 	 * getting screen width
 	 */
 	public int getScreenWidth() {
-		int columnWidth;
 		WindowManager wm = (WindowManager) _context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -221,7 +220,6 @@ public class Utils {
 			point.x = display.getWidth();
 			point.y = display.getHeight();
 		}
-		columnWidth = point.x;
-		return columnWidth;
+		return point.x;
 	}
 }
