@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 	private static float sideIndexX;
 	private static float sideIndexY;
 	private int indexListSize;
-	ListView TechnicianItemslistView;
+	ListView PatientItemslistView;
 	Cursor cursor;
 	int PicWidth = 0;
 	private AlphabetListAdapterNoImage adapterNoimg = new AlphabetListAdapterNoImage();
@@ -1096,8 +1096,8 @@ public class MainActivity extends Activity {
 			popupWindow.update();
 			popupWindow.setOutsideTouchable(false);
 
-			Button PaymentCancelBtn = (Button) popupView.findViewById(R.id.PatientNameDismiss);
-			PaymentCancelBtn.setOnClickListener(new OnClickListener() {
+			Button PatientNameDismiss = (Button) popupView.findViewById(R.id.PatientNameDismiss);
+			PatientNameDismiss.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					popupWindow.dismiss();
 				}
@@ -1370,13 +1370,13 @@ public class MainActivity extends Activity {
 				Environment.DIRECTORY_PICTURES) + File.separator + "Denti-Implants" + File.separator + PatientName.trim() + Patientid + File.separator 
 				+Patientid +filename) ;
 		if (!direct.exists()) {
-			File wallpaperDirectory = new File(
+			File appDirectory = new File(
 					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Denti-Implants/");
-			wallpaperDirectory.mkdir();
-			File wallpaperDirectory1 = new File(
+			appDirectory.mkdir();
+			File patientDirectory = new File(
 					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					"/Denti-Implants/" + PatientName.trim() + Patientid + "/");
-			wallpaperDirectory1.mkdir();
+			patientDirectory.mkdir();
 		}
 		
 		// An existing file of the same name is left alone, so picking the same file twice keeps
@@ -1652,7 +1652,7 @@ public class MainActivity extends Activity {
 		if (itemPosition < alphabet.size()) {
 			Object[] indexItem = alphabet.get(itemPosition);
 			int subitemPosition = (Integer) indexItem[1];
-			TechnicianItemslistView.setSelection(subitemPosition);
+			PatientItemslistView.setSelection(subitemPosition);
 		}
 	}
 
