@@ -1656,35 +1656,6 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	/**
-	 * Loads every patient profile as an id and a name. The cursor is closed even when reading
-	 * fails, and a failure to close is ignored.
-	 */
-	private List<NewPatient> populateCountries() {
-		List<NewPatient> PatientPro = new ArrayList<NewPatient>();
-		datasource.open();
-		Cursor cursor = datasource.GetAllPatientProfileData();
-
-		try {
-			if (cursor.moveToFirst()) {
-				do {
-					NewPatient NP = new NewPatient();					
-					NP.setid(cursor.getString( cursor.getColumnIndex("id")));
-					NP.setPatientName( cursor.getString( cursor.getColumnIndex("Name")));
-					
-					PatientPro.add(NP);
-				} while (cursor.moveToNext());
-
-			}
-		} finally {
-			try {
-				cursor.close();
-			} catch (Exception ignore) {
-			}
-		}
-		return PatientPro;
-	}
-
 	class SideIndexGestureListener extends
 			GestureDetector.SimpleOnGestureListener {
 		
@@ -2688,7 +2659,7 @@ public class MainActivity extends Activity {
 		// The index tables are cleared first, as in PatientList, because the loop only appends.
 		sections.clear();
 		alphabet.clear();
-		List<NewPatient> PatientPro = populateCountries();
+		List<NewPatient> PatientPro = populatePatients();
 		Collections.sort(PatientPro, new Comparator<NewPatient>() {
 			public int compare(NewPatient lhs, NewPatient rhs) {
 				return lhs.getPatientName().compareTo(rhs.getPatientName());
