@@ -66,7 +66,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -118,10 +117,8 @@ public class MainActivity extends Activity {
 	String PatientName = "";
 	/**
 	 * Each entry is {upper-case letter, first row index, last row index} for the side index.
-	 * sections maps a letter to its header row.
 	 */
 	private List<Object[]> alphabet = new ArrayList<Object[]>();
-	private HashMap<String, Integer> sections = new HashMap<String, Integer>();
 	private Utils utils;
 	private GridViewImageAdapter adapter1;
 	public GridView gridView;
@@ -1404,8 +1401,7 @@ public class MainActivity extends Activity {
 	}
 
 	void PatientList() {
-		// Both index tables are cleared first because the loop below only appends to them.
-		sections.clear();
+		// The index table is cleared first because the loop below only appends to it.
 		alphabet.clear();
 		// The gesture detector only exists once this list has been built. onTouchEvent depends on
 		// catching the failure before then.
@@ -1432,8 +1428,8 @@ public class MainActivity extends Activity {
 
 		// Builds the list rows and the side-index table in one pass over the sorted names. For
 		// Adam, Alice and Bob the rows are [A header, Adam, Alice, B header, Bob]. alphabet gets
-		// {A, 0, 2} and {B, 3, 4}, and sections maps A to 0 and B to 3, so each range starts at
-		// its header row.
+		// {A, 0, 2} and {B, 3, 4}, so each range starts at its header row, the row the side index
+		// scrolls to.
 		for (int i = 0; i < PatientPro.size(); i++) {
 			Patient = PatientPro.get(i).getPatientName();			
 			String PatientRowid = PatientPro.get(i).getid();
@@ -1462,9 +1458,6 @@ public class MainActivity extends Activity {
 			// Check if we need to add a header row
 			if (!firstLetter.equals(previousLetter)) {
 				rows.add(new AlphabetListAdapterNoImage.Section(firstLetter));
-				// Maps the letter to its header's row index, which is the row the side index
-				// scrolls to.
-				sections.put(firstLetter, start);
 			}
 
 			rows.add(new AlphabetListAdapterNoImage.Item(Patient, PatientRowid ));
@@ -2656,8 +2649,7 @@ public class MainActivity extends Activity {
 	 * Rebuilds the full patient list with the same grouping as PatientList.
 	 */
 	public void Resetnames() {
-		// The index tables are cleared first, as in PatientList, because the loop only appends.
-		sections.clear();
+		// The index table is cleared first, as in PatientList, because the loop only appends.
 		alphabet.clear();
 		List<NewPatient> PatientPro = populatePatients();
 		Collections.sort(PatientPro, new Comparator<NewPatient>() {
@@ -2694,7 +2686,6 @@ public class MainActivity extends Activity {
 			// Check if we need to add a header row
 			if (!firstLetter.equals(previousLetter)) {
 				rows.add(new AlphabetListAdapterNoImage.Section(firstLetter));
-				sections.put(firstLetter, start);
 			}
 			rows.add(new AlphabetListAdapterNoImage.Item(Patient, PatientRowid ));
 			previousLetter = firstLetter;
@@ -2715,8 +2706,7 @@ public class MainActivity extends Activity {
 	 * Uses the same grouping as Resetnames, over only the patients whose name contains keyword.
 	 */
 	public void findnames(String keyword) {
-		// The index tables are cleared first, as in PatientList, because the loop only appends.
-		sections.clear();
+		// The index table is cleared first, as in PatientList, because the loop only appends.
 		alphabet.clear();
 		List<NewPatient> PatientPro = populatenames(keyword);
 		Collections.sort(PatientPro, new Comparator<NewPatient>() {
@@ -2753,7 +2743,6 @@ public class MainActivity extends Activity {
 			// Check if we need to add a header row
 			if (!firstLetter.equals(previousLetter)) {
 				rows.add(new AlphabetListAdapterNoImage.Section(firstLetter));
-				sections.put(firstLetter, start);
 			}
 			rows.add(new AlphabetListAdapterNoImage.Item(Patient, PatientRowid ));
 			previousLetter = firstLetter;
